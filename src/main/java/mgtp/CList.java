@@ -38,7 +38,7 @@ class  CList {
 			y.hd.cjm(g);
 			// Stops the scan once the clause's MGTP is closed, so the remaining clauses are not
 			// tried.
-			if (y.hd.mgtp_2.closed)  return;
+			if (y.hd.mgtp.closed)  return;
 		}
 	}
 

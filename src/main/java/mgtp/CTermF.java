@@ -93,7 +93,7 @@ class CTermF extends CTerm {
 		if (!g.pac.act)
 			return;
 		// Last antecedent conjunct: fire the consequent. Otherwise test the next conjunct.
-		if (cl.tl == null)  cl.cnsq.putBuf(cl.mgtp_2);
+		if (cl.tl == null)  cl.cnsq.putBuf(cl.mgtp);
 		else					cl.tl.hd.satisfied(cl.tl);
 	}
 

@@ -17,17 +17,17 @@ class  Clause {
 	AConj   gante, ngante;
 	Cnsq  cnsq;
 	int   dsize;
-	MGTP  mgtp_2;
+	MGTP  mgtp;
 	ACell clac;
 
 	Clause() {}
 
 	Clause(String tag,int id,int subID,Term entry,AConj g,AConj ng,
-			Cnsq c,int dsize,MGTP mgtp_2) {
+			Cnsq c,int dsize,MGTP mgtp) {
 		this.tag = tag;  this.id = id;  this.subID = subID;
 		this.entry = entry;
 		this.gante = g;  this.ngante = ng;
-		this.cnsq = c;  this.dsize = dsize;  this.mgtp_2 = mgtp_2;
+		this.cnsq = c;  this.dsize = dsize;  this.mgtp = mgtp;
 		// Starts inactive so that the first cjm tests every ground antecedent.
 		clac = ACell.OFF;
 	}
@@ -42,7 +42,7 @@ class  Clause {
 		if (!clac.act) {
 			for (AConj y = gante;  y != null;  y = y.tl)
 				if (!y.hd.satisfied()) return;
-			clac = mgtp_2.ac;
+			clac = mgtp.ac;
 		}
 		// Assumes ngante is not null: at least one non-ground conjunct is needed.
 		ngante.hd.satisfied(ngante);

@@ -37,8 +37,8 @@ class Clauses {
 
 	public String  toString() {
 		String  s = "";
-		// Throws on an empty list because first is NIL with a null hd; the loop runs up to last,
-		// not NIL.
+		// The loop runs up to last, not NIL; an empty list prints nothing.
+		if (first == CList.NIL)  return s;
 		for (CList y = first; ; y = y.tl) {
 			s += y.hd + "\n";
 			if (y == last)

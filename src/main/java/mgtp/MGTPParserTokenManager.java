@@ -565,7 +565,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
 
             case 45: // '-'
                 jjmatchedKind = 49;
-                return jjMoveStringLiteralDfa1_0(0x400800000000000L, 0L);
+                return jjMoveStringLiteralDfa1_0(0x400800020000000L, 0L);
 
             case 46: // '.'
                 return jjStopAtPos(0, 28);

@@ -20,7 +20,7 @@ class TMLeaf extends TMNode
     uterm = u;
     // gen records the generation this leaf was made in. Later inserts compare it with the current
     // cell to decide whether it needs a restore entry.
-    gen = mgtp_2.ac;
+    gen = mgtp.ac;
     lftlf = rgtlf = NIL;
   }
 
@@ -33,7 +33,7 @@ class TMLeaf extends TMNode
     downL = NIL;
     ndac = ACell.OFF;
     uterm = u;
-    gen = mgtp_2.ac;
+    gen = mgtp.ac;
     lftlf = rgtlf = NIL;
   }
   

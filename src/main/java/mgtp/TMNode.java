@@ -14,7 +14,7 @@ class TMNode
   public static int FUNCS = 0;
   public static TMNode NIL = new TMNode();
   
-  public static MGTP mgtp_2;
+  public static MGTP mgtp;
   /**
    * These flags are static and shared by every node and every recursive insertion. top_maxst is
    * claimed by the first complex term met, and only the call that set first_ex clears it.
@@ -48,8 +48,8 @@ class TMNode
     ndac   = ACell.OFF;
     farray  = new TMNode[PREDS];
     uterm  = new ATermL("Top");
-    mgtp_2 = m;
-    gen    = mgtp_2.ac;
+    mgtp = m;
+    gen    = mgtp.ac;
   }
   
   /**
@@ -84,7 +84,7 @@ class TMNode
 	  {
 	    node = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)tnode).mkSchain(node, mgtp_2.ac);
+	    ((FTMNode)tnode).mkSchain(node, mgtp.ac);
 	    
 	    // A CCTerm records the end node in anode; any other term is stored in the end node's
 	    // sterm.
@@ -100,7 +100,7 @@ class TMNode
 	    ((FTMNode)tnode).maxst = true;
 	    node = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)tnode).mkSchain(node, mgtp_2.ac);
+	    ((FTMNode)tnode).mkSchain(node, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = node;
@@ -162,7 +162,7 @@ class TMNode
 	  {
 	    TMNode n = node.crDBVL(dg.arg);
 	    
-	    ((FTMNode)node).mkSchain(n, mgtp_2.ac);
+	    ((FTMNode)node).mkSchain(n, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = n;
@@ -178,7 +178,7 @@ class TMNode
 	    // sequence can end in a leaf.
 	    TMNode n = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)node).mkSchain(n, mgtp_2.ac);
+	    ((FTMNode)node).mkSchain(n, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = n;
@@ -240,8 +240,8 @@ class TMNode
 	// If the current rightmost child comes from an earlier generation, it is logged in rnl so
 	// RNdList.restore can cut off the siblings added now. Nodes of the current generation need no
 	// entry.
-	if (downR.gen != mgtp_2.ac)//create restore node
-	  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+	if (downR.gen != mgtp.ac)//create restore node
+	  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 	
 	// The new node is linked after the old downR and then becomes downR itself.
 	node = tnode = farray[dg.index] = downR = 
@@ -256,7 +256,7 @@ class TMNode
 	  {
 	    node = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)tnode).mkSchain(node, mgtp_2.ac);
+	    ((FTMNode)tnode).mkSchain(node, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = node;
@@ -270,7 +270,7 @@ class TMNode
 	    ((FTMNode)tnode).maxst = true;
 	    node = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)tnode).mkSchain(node, mgtp_2.ac);
+	    ((FTMNode)tnode).mkSchain(node, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = node;
@@ -283,8 +283,8 @@ class TMNode
       }
     else //if dg is a constant and/or variable, do the following.
       {
-	if (downR.gen != mgtp_2.ac)//create restore node
-	  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+	if (downR.gen != mgtp.ac)//create restore node
+	  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 	
 	if (dg.index == 0)
 	  {
@@ -321,8 +321,8 @@ class TMNode
     //if dg is a complex term
     if (dg.arg != null)
       {
-	if (downR.gen != mgtp_2.ac)//create restore node 
-	  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+	if (downR.gen != mgtp.ac)//create restore node 
+	  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 	
 	node = farray[dg.index] = downR = downR.right = 
 	new FTMNode(dg, this, this.downR);
@@ -337,7 +337,7 @@ class TMNode
 	  {
 	    TMNode n = node.crDBVL(dg.arg);
 	    
-	    ((FTMNode)node).mkSchain(n, mgtp_2.ac);
+	    ((FTMNode)node).mkSchain(n, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = n;
@@ -351,7 +351,7 @@ class TMNode
 	    ((FTMNode)node).maxst = true;
 	    TMNode n = node.crDBV(dg.arg);
 	    
-	    ((FTMNode)node).mkSchain(n, mgtp_2.ac);
+	    ((FTMNode)node).mkSchain(n, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = n;
@@ -372,8 +372,8 @@ class TMNode
 	  {
 	    if (dg.index == 0)//termination.
 	      {
-		if (downR.gen != mgtp_2.ac)//create restore node
-		  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+		if (downR.gen != mgtp.ac)//create restore node
+		  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 		
 		n = downR = downR.right = 
 		  new TMLeaf(dg, this, this.downR);
@@ -382,8 +382,8 @@ class TMNode
 	      }
 	    else
 	      {
-		if (downR.gen != mgtp_2.ac)//create restore node
-		  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+		if (downR.gen != mgtp.ac)//create restore node
+		  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 		
 		node = n = farray[dg.index] = downR = 
 		  downR.right = new TMLeaf(dg, this, this.downR);
@@ -396,16 +396,16 @@ class TMNode
 	  {
 	    if (dg.index == 0)
 	      {
-		if (downR.gen != mgtp_2.ac)//create restore node
-		  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+		if (downR.gen != mgtp.ac)//create restore node
+		  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 		
 		node = n = downR = downR.right = new ATMNode(dg, this, this.downR);
 		gensym = true;
 	      }
 	    else
 	      {
-		if (downR.gen != mgtp_2.ac)//create restore node
-		  mgtp_2.rnl = new RNdList(this.downR, mgtp_2.rnl);
+		if (downR.gen != mgtp.ac)//create restore node
+		  mgtp.rnl = new RNdList(this.downR, mgtp.rnl);
 		
 		node = n = farray[dg.index] = downR = 
 		  downR.right = new ATMNode(dg, this, this.downR);
@@ -538,7 +538,7 @@ class TMNode
 	//if a new node is created then connect dg to term terminal
 	if (createOn)
 	  {
-	    ((FTMNode)pred).mkSchain(n, mgtp_2.ac);
+	    ((FTMNode)pred).mkSchain(n, mgtp.ac);
 	    
 	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	      ((CCTerm)orig).anode = n;
@@ -553,7 +553,7 @@ class TMNode
 
     //if a new node is created then connect dg to term terminal
     if (createOn) {
-      ((FTMNode)pred).mkSchain(n, mgtp_2.ac);
+      ((FTMNode)pred).mkSchain(n, mgtp.ac);
       
       if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	((CCTerm)orig).anode = n;
@@ -621,7 +621,7 @@ class TMNode
     	//if a new node is created then connect dg to term terminal
     	if (createOn)
     	  {
-    	    ((FTMNode)pred).mkSchain(n, mgtp_2.ac);
+    	    ((FTMNode)pred).mkSchain(n, mgtp.ac);
     	    
     	    if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
     	      ((CCTerm)orig).anode = n;
@@ -636,7 +636,7 @@ class TMNode
     
     //if a new node is created then connect dg to term terminal
     if (createOn) {
-      ((FTMNode)pred).mkSchain(n, mgtp_2.ac);
+      ((FTMNode)pred).mkSchain(n, mgtp.ac);
       
       if (orig instanceof CCTerm)//TERM which is a part of Cnjm.
 	((CCTerm)orig).anode = n;

@@ -1291,9 +1291,9 @@ public class PTVisualizer extends Frame
 		quit = true;
 
 		if (pt != null){
-		    // The elapsed time and status are captured only when a display thread exists, and it
+		    // The elapsed time and status are captured only when the prover thread exists, and it
 		    // is suspended first so the status shows a stable state.
-		    if (pt.ptv_2 != null){
+		    if (pt.pv != null){
 			pt.pv.suspend();
 			exectime = System.currentTimeMillis() - mgtp.time;
 			if(stwindow != null)

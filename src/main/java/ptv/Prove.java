@@ -82,7 +82,7 @@ public class Prove extends Thread {
 		else if(pt.ptv.pickup == 'm')
 			engine = new mgtp.MGTPpickupMin(this);
 
-		mgtp.MGTP.mgtp = (mgtp.MGTP)engine;
+		mgtp.MGTP.current = (mgtp.MGTP)engine;
 		return engine;
 	}
 	// ----------------------------------------
