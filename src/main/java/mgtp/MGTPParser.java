@@ -309,11 +309,19 @@ public class MGTPParser implements MGTPParserConstants {
     }
     int sign = (neg == 0) ? 0 : (pos == 0) ? 1 : 2;
 
+    // The literals are made from left to right, then linked from right to left.
+    Vector hs = new Vector();
+    for (int i = 1; i <= n; i++) {
+      Node[] d = (Node[])c.elementAt(i);
+      for (int j = 0; j < d.length; j++)
+	hs.addElement(ground(d[j]) ? (Term)groundLiteral(d[j]) : atom(d[j], vars, true));
+    }
     Cnsq tl = null;
     for (int i = n; i >= 1; i--) {
       Node[] d = (Node[])c.elementAt(i);
       for (int j = d.length - 1; j >= 0; j--) {
-	Term h = ground(d[j]) ? (Term)groundLiteral(d[j]) : atom(d[j], vars, true);
+	Term h = (Term)hs.lastElement();
+	hs.removeElementAt(hs.size() - 1);
 	if (n > 1) tl = disjunct(sign, ground, single, i, h, tl, n);
 	else if (dom) tl = ground ? new GDomConj((GTerm)h, tl) : new DomConj(h, tl);
 	else if (d.length == 1) tl = ground ? new GUnit((GTerm)h) : new Unit(h);

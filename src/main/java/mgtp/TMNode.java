@@ -438,13 +438,13 @@ class TMNode
     
     TMNode p = this.downL;
     
-    // Integer terms are compared by val. Other terms are compared by reference equality of name,
-    // so names must be the same String instance.
+    // Integer terms are compared by val with the integer children. Other terms are compared by
+    // reference equality of name, so names must be the same String instance.
     if (t instanceof ITerm) {
       int i = ((ITerm)t).val;
       while (p != NIL)
 	{
-	  if (((ITerm)p.uterm).val == i)
+	  if (p.uterm instanceof ITerm && ((ITerm)p.uterm).val == i)
 	    {
 	      // For an indexed integer the farray slot and the node's uterm are rebound to t, so later
 	      // lookups by index find this node directly.
