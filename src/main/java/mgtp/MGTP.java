@@ -148,7 +148,6 @@ public class MGTP extends MGTP0 {
     else current.prove();
     time = System.currentTimeMillis() - time;
     
-    if(MGTP.excmode) { exc.doneProve(); }
     Counter.report();
     
     current.out_print_default();
@@ -164,6 +163,7 @@ public class MGTP extends MGTP0 {
       System.out.println("\nProving time (" + repeat + " times): "+time+" msec");
       System.out.println("Proving time (average): "+(float) time / repeat+" msec");
     }
+    if(MGTP.excmode) { exc.doneProve(); }
 
   }
     

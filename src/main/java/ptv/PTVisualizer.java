@@ -280,6 +280,7 @@ public class PTVisualizer extends Frame
 		zoom_v_txt.setText(Float.toString(ptc.cur_mult_v));
 		cur_select_zoom = old_select_zoom;
 		zoomChoice.select(cur_select_zoom);
+		zoom_button.setEnabled(true);
 
 	    } else if ((!run)&&(mgtp != null)&&(rootGT != null)){
  
@@ -1128,7 +1129,6 @@ public class PTVisualizer extends Frame
                         break;
 		    case 6:
 			CMDialog cmdialog = new CMDialog(this, this);
-			cmdialog.show();
 			cmdialog.setVisible(true);
                         break;
 
@@ -1328,7 +1328,6 @@ public class PTVisualizer extends Frame
 	readf_txt.setText("open file");
 
 	FileDialog fd = new FileDialog(this, "Open");
-	dir1 = fd.getDirectory();
 	fd.setDirectory(dir1);
 	fd.setFilenameFilter(new MGFileFilter());
 	fd.setVisible(true);
@@ -1969,6 +1968,7 @@ public class PTVisualizer extends Frame
 		ptc.top_margin = tmar;
 		ptc.bot_margin = bmar;
 		ptc.sid_margin = smar;
+		watcher.drawStyle_changed = true;
 
 		dispose();
 
@@ -1979,6 +1979,7 @@ public class PTVisualizer extends Frame
 		ptc.top_margin = ptc.top_margin_default;
 		ptc.bot_margin = ptc.bot_margin_default;
 		ptc.sid_margin = ptc.sid_margin_default;
+		watcher.drawStyle_changed = true;
 
 		stpa_txt.setText(Float.toString(ptc.step_adjust));
 		sync_txt.setText(Integer.toString(ptc.sync_max));

@@ -169,9 +169,6 @@ public class Prove extends Thread {
 				MGTP.ptv_main(args,fis);
 			else if(pt.ptv.infengine == 'l')
 				mm_rcmp32l.MGTP.ptv_main(args,fis);
-			// Only the static mode notifies the counter; in exec mode pt.gtc is not assigned by
-			// ProveT.
-			pt.gtc.ntfy(true);
 		}
 		// Clears the running and suspended flags whichever engine ran, so the status window shows
 		// the finished state.
@@ -179,6 +176,10 @@ public class Prove extends Thread {
 		pt.ptv.sus = false;
 		if(pt.ptv.stwindow != null)
 			pt.ptv.stwindow.displaystatus();
+		// Only the static mode notifies the counter; in exec mode pt.gtc is not assigned by
+		// ProveT. It comes last, since ProveT stops this thread once the counter is done.
+		if(pt.gtc != null)
+			pt.gtc.ntfy(true);
 	}
 	// ----------------------------------------
 	// set_ptvenv
