@@ -120,9 +120,9 @@ public class PTVisualizerTest {
       v.itemStateChanged(new ItemEvent(i, ItemEvent.ITEM_STATE_CHANGED, i, ItemEvent.SELECTED)); });
   }
 
-  void zoomChoice(int i) throws Exception {
-    on(() -> { v.zoomChoice.select(i);
-      v.itemStateChanged(new ItemEvent(v.zoomChoice, ItemEvent.ITEM_STATE_CHANGED, v.zoomChoice.getItem(i), ItemEvent.SELECTED)); });
+  void zoomChoice(int i) {
+    v.zoomChoice.select(i);
+    v.itemStateChanged(new ItemEvent(v.zoomChoice, ItemEvent.ITEM_STATE_CHANGED, v.zoomChoice.getItem(i), ItemEvent.SELECTED));
   }
 
   void click(float x, float y) throws Exception {
@@ -382,7 +382,7 @@ public class PTVisualizerTest {
     GT root = PTVisualizer.rootGT;
     int w = v.ptc.cvw_width, h = v.ptc.cvw_height;
 
-    zoomChoice(1);                                     // X2
+    on(() -> zoomChoice(1));                           // X2
     assertEquals("Cancel", v.reset_button.getLabel());
     click(root.x, root.y);
     assertEquals(2f, v.ptc.old_mult_h, 0);
@@ -394,7 +394,7 @@ public class PTVisualizerTest {
     assertEquals(1f, v.ptc.old_mult_h, 0);
     assertEquals(0f, v.ptc.zoom_left_x, 0);
 
-    zoomChoice(2);                                     // X4, then Cancel
+    on(() -> zoomChoice(2));                           // X4, then Cancel
     press(v.reset_button);
     assertFalse(v.ptc.zoom_select);
     assertEquals(1f, v.ptc.cur_mult_h, 0);
@@ -410,7 +410,7 @@ public class PTVisualizerTest {
     assertEquals(200f, v.ptc.zoom_left_x, 0.01);
     press(v.reset_button);
 
-    CountDownLatch done = later(() -> zoomChoiceNow(6));          // Custom
+    CountDownLatch done = later(() -> zoomChoice(6));       // Custom
     PTVisualizer.CMDialog cd = showing(PTVisualizer.CMDialog.class);
     type(cd.h_txt, "5");
     type(cd.v_txt, "2");
@@ -420,11 +420,6 @@ public class PTVisualizerTest {
     click(w / 2f, h / 2f);
     assertEquals(5f, v.ptc.old_mult_h, 0);
     assertEquals(2f, v.ptc.old_mult_v, 0);
-  }
-
-  void zoomChoiceNow(int i) {
-    v.zoomChoice.select(i);
-    v.itemStateChanged(new ItemEvent(v.zoomChoice, ItemEvent.ITEM_STATE_CHANGED, v.zoomChoice.getItem(i), ItemEvent.SELECTED));
   }
 
   // ---- 8. Misc: params, node type, font, colours
