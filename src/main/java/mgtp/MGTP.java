@@ -125,8 +125,12 @@ public class MGTP extends MGTP0 {
     
     time = System.currentTimeMillis();
     
-    // If parsing fails, the run stops here and no proof is attempted.
-    if(parser.parse(MGTP.current) == false) return;
+    // If parsing fails, the run stops here and no proof is attempted; a visualizer waiting in
+    // Exec is released.
+    if(parser.parse(MGTP.current) == false) {
+      if(MGTP.excmode) { exc.doneProve(); }
+      return;
+    }
     time = System.currentTimeMillis() - time;
     System.out.println("Parsing time: "+time+" msec");
     

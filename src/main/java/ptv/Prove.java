@@ -178,7 +178,7 @@ public class Prove extends Thread {
 			pt.ptv.stwindow.displaystatus();
 		// Only the static mode notifies the counter; in exec mode pt.gtc is not assigned by
 		// ProveT. It comes last, since ProveT stops this thread once the counter is done.
-		if(pt.gtc != null)
+		if(!PTCanvas.execProve_mode)
 			pt.gtc.ntfy(true);
 	}
 	// ----------------------------------------

@@ -361,6 +361,10 @@ public class PTVisualizerTest {
     assertEquals("0", st.text5.getText());
     assertEquals("4", st.text6.getText());
 
+    load(mg("bad.mg", "true -> p\n"));               // a syntax error ends the run as well
+    runToEnd();
+    assertIdle();
+
     load(mg("big.mg", pairs(12)));
     v.o_allSol.setState(true);
     pick(v.reps[9]);                                   // 500
