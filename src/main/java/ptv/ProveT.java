@@ -252,6 +252,8 @@ public class ProveT extends Thread {
 			ptv.ptc.repaint();
 			ptv.susp_button.setEnabled(false);
 			ptv.quit_button.setEnabled(false);
+			ptv.sus = false;
+			ptv.susp_button.setLabel("Suspend");
 			// Graphic Tree Visualizer終了後の初期化
 			ptv.run_button.setEnabled(true);
 			ptv.readf_button.setEnabled(true);

@@ -287,6 +287,24 @@ public class PTVisualizerTest {
     Thread.sleep(300);
     assertEquals("stopped", atoms, v.mgtp.atoms);
     assertTrue("stopped early", v.mgtp.models < 65536);
+
+    // Suspend pressed after the engine ended, while the layout still runs: ProveT waits on the
+    // Alloc menu's lock before it restores the buttons.
+    load(mg("unsat.mg", UNSAT));
+    synchronized (v.treeMenu) {
+      press(v.run_button);
+      while ((v.pt == null || v.pt.pv == null) && System.currentTimeMillis() < end) Thread.sleep(5);
+      while (v.run && System.currentTimeMillis() < end) Thread.sleep(5);
+      press(v.susp_button);
+    }
+    v.pt.join(LIMIT);
+    on(() -> {});
+    assertEquals("Suspend", v.susp_button.getLabel());
+    assertFalse(v.sus);
+    assertIdle();
+    load(mg("neg.mg", NEG));
+    runToEnd();
+    assertEquals(5, nodes(PTVisualizer.rootGT));
   }
 
   // ---- 4. Status window
