@@ -380,8 +380,15 @@ public class MGTPParser implements MGTPParserConstants {
    * are CCTerms.
    */
   Term atom(Node a, Hashtable vars, boolean cons) {
-    CTermF f = a.neg ? new NCTermF(a.name, args(a.args, vars, cons), a.index, a.args.length)
-      : new CTermF(a.name, args(a.args, vars, cons), a.index, a.args.length);
+    return pattern(a, args(a.args, vars, cons));
+  }
+
+  /**
+   * The literal a over its argument terms arg; link gives it its predicate's entries.
+   */
+  Term pattern(Node a, Term arg) {
+    CTermF f = a.neg ? new NCTermF(a.name, arg, a.index, a.args.length)
+      : new CTermF(a.name, arg, a.index, a.args.length);
     patterns.addElement(f);
     return f;
   }
@@ -430,12 +437,7 @@ public class MGTPParser implements MGTPParserConstants {
    * whose next is the term made next.
    */
   Term preorderAtom(Node a, Hashtable vars) {
-    Vector done = new Vector();
-    Term arg = preorder(a.args, true, null, vars, done);
-    CTermF f = a.neg ? new NCTermF(a.name, arg, a.index, a.args.length)
-      : new CTermF(a.name, arg, a.index, a.args.length);
-    patterns.addElement(f);
-    return f;
+    return pattern(a, preorder(a.args, true, null, vars, new Vector()));
   }
 
   /**
