@@ -20,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
@@ -85,6 +86,19 @@ public class PTVisualizerTest {
       Thread.sleep(50);
     }
     throw new AssertionError("no " + c.getSimpleName() + " shown");
+  }
+
+  /** Waits, bounded by LIMIT, until c holds; returns whether it does. */
+  static boolean until(java.util.function.BooleanSupplier c) throws Exception {
+    long end = System.currentTimeMillis() + LIMIT;
+    while (!c.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(5);
+    return c.getAsBoolean();
+  }
+
+  /** Whether t waits on o's monitor, to enter it or in o.wait(). */
+  static boolean waitsOn(Thread t, Object o) {
+    java.lang.management.ThreadInfo i = ManagementFactory.getThreadMXBean().getThreadInfo(t.getId());
+    return i != null && i.getLockInfo() != null && i.getLockInfo().getIdentityHashCode() == System.identityHashCode(o);
   }
 
   static void closed(CountDownLatch done) throws Exception {
@@ -168,22 +182,32 @@ public class PTVisualizerTest {
     return l;
   }
 
-  /** Acts in the file dialog as a user: a name typed and Enter, or Cancel. */
-  static void answer(FileDialog fd, String name) throws Exception {
+  /** The file dialog's selection field (the last TextField) for a name, else its Cancel button. */
+  static Component control(FileDialog fd, String name) {
     java.util.List<Component> l = parts(fd, new java.util.ArrayList<>());
     for (int i = l.size() - 1; i >= 0; i--) {
       Component k = l.get(i);
-      if (name != null && k instanceof TextField) {          // the selection field comes last
-        TextField t = (TextField) k;
-        on(() -> { t.setText(name); t.dispatchEvent(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, name)); });
-        return;
-      }
-      if (name == null && k instanceof Button && ((Button) k).getLabel().equals("Cancel")) {
-        on(() -> k.dispatchEvent(new ActionEvent(k, ActionEvent.ACTION_PERFORMED, "Cancel")));
-        return;
-      }
+      if (name != null ? k instanceof TextField : k instanceof Button && "Cancel".equals(((Button) k).getLabel()))
+        return k;
     }
-    fail("no field or Cancel in the file dialog");
+    return null;
+  }
+
+  /** Acts in the file dialog as a user: a name typed and Enter, or Cancel. */
+  static void answer(FileDialog fd, String name) throws Exception {
+    assertTrue("no field or Cancel in the file dialog", until(() -> control(fd, name) != null));
+    Component k = control(fd, name);
+    if (name != null) {
+      TextField t = (TextField) k;
+      on(() -> { t.setText(name); t.dispatchEvent(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, name)); });
+    } else on(() -> k.dispatchEvent(new ActionEvent(k, ActionEvent.ACTION_PERFORMED, "Cancel")));
+  }
+
+  static java.util.List<String> listed(FileDialog fd) {
+    java.util.List<String> l = new java.util.ArrayList<>();
+    for (Component k : parts(fd, new java.util.ArrayList<>()))
+      if (k instanceof java.awt.List) l.addAll(java.util.Arrays.asList(((java.awt.List) k).getItems()));
+    return l;
   }
 
   @Test public void readFileChecksTypedAndChosenNames() throws Exception {
@@ -205,10 +229,8 @@ public class PTVisualizerTest {
     FileDialog fd = showing(FileDialog.class);
     String dir = tmp.getRoot().getPath() + File.separator;
     assertEquals("opens in the typed file's folder", dir, fd.getDirectory());
-    java.util.List<String> listed = new java.util.ArrayList<>();
-    for (Component k : parts(fd, new java.util.ArrayList<>()))
-      if (k instanceof java.awt.List) listed.addAll(java.util.Arrays.asList(((java.awt.List) k).getItems()));
-    assertTrue(listed.contains("six.mg") && listed.contains("unsat.mg"));
+    assertTrue(until(() -> listed(fd).containsAll(java.util.Arrays.asList("six.mg", "unsat.mg"))));
+    java.util.List<String> listed = listed(fd);
     assertFalse(listed.contains("notes.txt"));
     answer(fd, "six.mg");
     closed(done);
@@ -264,21 +286,20 @@ public class PTVisualizerTest {
     load(mg("big.mg", pairs(16)));
     v.o_allSol.setState(true);
     press(v.run_button);
-    long end = System.currentTimeMillis() + LIMIT;
-    while ((v.pt == null || v.pt.gtc == null || v.mgtp.atoms < 10) && System.currentTimeMillis() < end) Thread.sleep(5);
+    assertTrue(until(() -> v.pt != null && v.pt.gtc != null && v.mgtp.atoms >= 10));
     press(v.susp_button);
     assertEquals("Resume", v.susp_button.getLabel());
     assertTrue(v.sus);
     assertTrue(v.run_button.isEnabled());
-    Thread.sleep(200);
+    assertTrue("engine paused", until(() -> waitsOn(v.pt.pv, v.pt.gtc)));
     int atoms = v.mgtp.atoms;
     Thread.sleep(300);
     assertEquals("paused", atoms, v.mgtp.atoms);
     press(v.susp_button);
     assertEquals("Suspend", v.susp_button.getLabel());
     assertFalse(v.run_button.isEnabled());
-    while (v.mgtp.atoms == atoms && System.currentTimeMillis() < end) Thread.sleep(5);
-    assertTrue("goes on", v.mgtp.atoms > atoms);
+    int paused = atoms;
+    assertTrue("goes on", until(() -> v.mgtp.atoms > paused));
     press(v.quit_button);
     assertIdle();
     assertNull(v.pt);
@@ -291,13 +312,14 @@ public class PTVisualizerTest {
     // Suspend pressed after the engine ended, while the layout still runs: ProveT waits on the
     // Alloc menu's lock before it restores the buttons.
     load(mg("unsat.mg", UNSAT));
+    ProveT t;
     synchronized (v.treeMenu) {
       press(v.run_button);
-      while ((v.pt == null || v.pt.pv == null) && System.currentTimeMillis() < end) Thread.sleep(5);
-      while (v.run && System.currentTimeMillis() < end) Thread.sleep(5);
+      t = v.pt;
+      assertTrue("layout done", until(() -> !v.run && waitsOn(t, v.treeMenu)));
       press(v.susp_button);
     }
-    v.pt.join(LIMIT);
+    t.join(LIMIT);
     on(() -> {});
     assertEquals("Suspend", v.susp_button.getLabel());
     assertFalse(v.sus);
