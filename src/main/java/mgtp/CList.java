@@ -34,7 +34,6 @@ class  CList {
 	//
 	void  cjmCL(GTerm g) {
 		for (CList y = this;  y != NIL;  y = y.tl) {
-			Counter.cjm += 1;
 			y.hd.cjm(g);
 			// Stops the scan once the clause's MGTP is closed, so the remaining clauses are not
 			// tried.

@@ -92,6 +92,10 @@ public class MGTP extends MGTP0 {
 
     FileInputStream istream = null;
 
+    if (inputName == null) {
+      System.out.println("No input file given.");
+      return;
+    }
     try { istream = new FileInputStream(inputName); } 
     catch(FileNotFoundException e) {
       System.out.println("File " + inputName + " not found.");
@@ -671,8 +675,8 @@ public class MGTP extends MGTP0 {
       else if ("min".startsWith(argv[i])) selectMin = true;
       else if ("ext".startsWith(argv[i])) compileExt = true;
       else if ("repeat".startsWith(argv[i])) {
-	// "repeat" reads its count from the next argument.
-	repeat = Integer.parseInt(argv[++i]);
+	// "repeat" reads its count from the next argument, if there is one.
+	if (i + 1 < argv.length) repeat = Integer.parseInt(argv[++i]);
       }
       else {
 	inputName = argv[i];

@@ -10,6 +10,7 @@ class PClause extends Clause {
      * given.
      */
     void cjm(GTerm u) {
+	Counter.cjm++;
 	cnsq.putBuf(mgtp);
     }
     public String toString(){
