@@ -95,18 +95,18 @@ GT find(float s_x,float s_y,float tgt_w,float tgt_h){
 	if(test != null){
 	    if(closestNode == null)
 		closestNode = test;
-	    else if((s_x-top.x)*(s_x-top.x)+(s_y-top.y)*(s_y-top.y) > (s_x-test.x)*(s_x-test.x)+(s_y-test.y)*(s_y-test.y))
+	    else if((s_x-closestNode.x)*(s_x-closestNode.x)+(s_y-closestNode.y)*(s_y-closestNode.y) > (s_x-test.x)*(s_x-test.x)+(s_y-test.y)*(s_y-test.y))
 		closestNode = test;
 	}
     }
-    // Siblings are searched through this.next, and the distance is compared against this node
-    // rather than against the current best.
+    // Siblings are searched through this.next, and the distance is compared against the current
+    // best.
     if(this.next != null){
 	GT test = this.next.find(s_x, s_y, tgt_w, tgt_h);
 	if(test != null){
 	    if(closestNode == null)
 		closestNode = test;
-	    else if((s_x-this.x)*(s_x-this.x)+(s_y-this.y)*(s_y-this.y) > (s_x-test.x)*(s_x-test.x)+(s_y-test.y)*(s_y-test.y))
+	    else if((s_x-closestNode.x)*(s_x-closestNode.x)+(s_y-closestNode.y)*(s_y-closestNode.y) > (s_x-test.x)*(s_x-test.x)+(s_y-test.y)*(s_y-test.y))
 		closestNode = test;
 	}
     }

@@ -330,7 +330,10 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 
 	/* flush */
 	void flush() {
-		paint(getGraphics());
+		Graphics g = getGraphics();
+		paint(g);
+		if (g != null)
+			g.dispose();
 	}
 
 	/* item state changed */
@@ -505,10 +508,10 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					ptv_2.zoom_button.setLabel("Zoom");
 					ptv_2.zoom_button.setEnabled(true);
 				} else if (ptv_2.run) { // not "else" but "else if"
-					zoom_redraw = true;
 					mouse_x = 0;
 					mouse_y = -1;
 					scroll_value = value;
+					zoom_redraw = true;
 				}
 			}
 		} else if (e.getSource() == v) {
@@ -531,10 +534,10 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					ptv_2.zoom_button.setLabel("Zoom");
 					ptv_2.zoom_button.setEnabled(true);
 				} else if (ptv_2.run) { // not "else" but "else if"
-					zoom_redraw = true;
 					mouse_x = -1;
 					mouse_y = 0;
 					scroll_value = value;
+					zoom_redraw = true;
 				}
 			}
 		}
@@ -633,8 +636,10 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		@Override
 		public void mouseEntered(MouseEvent e) {
 			if (canvas.zoom_select) {
-				canvas.PTdrawRect(canvas.getGraphics(), e.getX() - canvas.rect_width/2,
+				Graphics g = canvas.getGraphics();
+				canvas.PTdrawRect(g, e.getX() - canvas.rect_width/2,
 					e.getY() - canvas.rect_height/2, canvas.rect_width, canvas.rect_height);
+				g.dispose();
 			}
 		}
 
@@ -659,8 +664,10 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		public void mouseMoved(MouseEvent e) {
 			if (canvas.zoom_select) {
 				canvas.ptcClear();
-				canvas.PTdrawRect(canvas.getGraphics(), e.getX() - canvas.rect_width/2,
+				Graphics g = canvas.getGraphics();
+				canvas.PTdrawRect(g, e.getX() - canvas.rect_width/2,
 					e.getY() - canvas.rect_height/2, canvas.rect_width, canvas.rect_height);
+				g.dispose();
 			}
 		}
 	}

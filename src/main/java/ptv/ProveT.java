@@ -39,8 +39,7 @@ public class ProveT extends Thread {
 		ptv.quit_button.setEnabled(true);
 		// Environments of each engine are set
 		if(ptv.infengine == 'm') {
-			// Each init returns null when the input file is missing; the static branch below then
-			// dereferences ptv.mgtp without a check.
+			// Each init returns null when the input file is missing; the run then ends at once.
 			ptv.mgtp = pv.init_mgtp();
 		}
 		else if (ptv.infengine == 's') {
@@ -54,6 +53,15 @@ public class ProveT extends Thread {
 		}
 		else {
 			System.out.println("No such engine");
+		}
+		if(ptv.mgtp == null) {
+			ptv.susp_button.setEnabled(false);
+			ptv.quit_button.setEnabled(false);
+			ptv.run_button.setEnabled(true);
+			ptv.readf_button.setEnabled(true);
+			ptv.run = false;
+			ptv.pt = null;
+			return;
 		}
 
 		if(ptv.ptc.execProve_mode) { // ==== O-mode ====

@@ -278,6 +278,13 @@ public class PTVisualizerTest {
     assertEquals(Color.pink, child(root, 1).son.p_color);
     assertEquals(Color.pink.getRGB(), pixel(child(root, 1).son.x, child(root, 1).son.y));
     assertEquals(2, v.mgtp.models);
+
+    // The file is gone when Run is pressed: the run ends, and Run and Read File come back.
+    String gone = mg("gone.mg", UNSAT);
+    load(gone);
+    new File(gone).delete();
+    runToEnd();
+    assertIdle();
   }
 
   // ---- 3. Suspend, Resume, Quit
