@@ -147,7 +147,7 @@ public class PTVisualizerTest {
   /** Presses Run and waits for the run (its ProveT thread) to end. */
   void runToEnd() throws Exception {
     press(v.run_button);
-    ProveT t = v.pt;
+    ProveT t = PTCanvas.pt;     // v.pt is cleared when the run ends
     t.join(LIMIT);
     assertFalse("run ended", t.isAlive());
     on(() -> {});
