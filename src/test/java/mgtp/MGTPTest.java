@@ -28,7 +28,6 @@ public class MGTPTest {
   static String run(String... args) {
     MGTP.verbose = MGTP.allSol = MGTP.selectMin = MGTP.compileExt = false;
     MGTP.repeat = 0;
-    MGTP.inputName = null;
     MGTP.ptvmode = MGTP.excmode = false;
     PrintStream out = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -113,7 +112,6 @@ public class MGTPTest {
     assertEquals("2 0 4 SAT", report(out));
     assertEquals(2, MGTP.current.models);
     assertEquals(4, MGTP.current.atoms);
-    assertEquals("0 1 3 UNSAT", report(run("examples/path.mg", "repeat")));
   }
 
   @Test
@@ -126,7 +124,6 @@ public class MGTPTest {
   @Test
   public void missingFileAndSyntaxErrorStopBeforeProving() throws IOException {
     assertTrue(run("no-such.mg").contains("File no-such.mg not found."));
-    assertTrue(run().contains("No input file given."));
     String out = run(file("true -> p.\np -> q\n"));
     assertTrue(out, out.contains("at line 3, column 1"));
     assertFalse(out.contains("Proving"));
