@@ -16,10 +16,10 @@ class  CLCnsq    extends  Cnsq {
 	 * Runs cjm on each clause in turn and stops once the MGTP is closed, leaving the later clauses
 	 * unrun.
 	 */
-	public void putBuf (MGTP mgtp_2) {
+	public void putBuf (MGTP mgtp) {
 		for (CLCnsq  y = this;  y != null;  y = y.tl) {
 			y.hd.cjm(null);
-			if (mgtp_2.closed)  return;
+			if (mgtp.closed)  return;
 		}
 	}
 

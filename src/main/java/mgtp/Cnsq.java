@@ -92,13 +92,13 @@ public class  Cnsq {
 		return c;
 	}
 
-	public void  putBuf (MGTP mgtp_2) { }
+	public void  putBuf (MGTP mgtp) { }
 
-	void putUnitBuf (MGTP mgtp_2) {
+	void putUnitBuf (MGTP mgtp) {
 		for(Cnsq c = this; c != null; c = c.tl) {
-			if (c.hd.notsubsumed_ac(mgtp_2)) {	//  純論理式による subsumption test
-				if (mgtp_2.unitF == null) mgtp_2.unitL = mgtp_2.unitF = new UList(c.hd);
-				else	{ mgtp_2.unitL.tl = new UList(c.hd); mgtp_2.unitL = mgtp_2.unitL.tl; }
+			if (c.hd.notsubsumed_ac(mgtp)) {	//  純論理式による subsumption test
+				if (mgtp.unitF == null) mgtp.unitL = mgtp.unitF = new UList(c.hd);
+				else	{ mgtp.unitL.tl = new UList(c.hd); mgtp.unitL = mgtp.unitL.tl; }
 			}
 		}
 	}
@@ -175,8 +175,8 @@ public class  Cnsq {
 			// values so they can be undone through rjl.
 			while (r2 != RDjList.NIL) {
 				Cnsq  t = r2.oldtl;	//  swap tl
-				r2.oldtl = ((Cnsq)r2.target).tl;
-				((Cnsq)r2.target).tl = t;
+				r2.oldtl = r2.target.tl;
+				r2.target.tl = t;
 				r1 = r2;  r2 = r2.tl;
 			}
 			r1.tl = mgtp.rjl;		//  r1 は末項

@@ -188,27 +188,27 @@ class DList {
   Cnsq pfind_Min(MGTP mgtp) {
     // Same selection and removal as mfind_Min, applied to the pdlF/pdlL list.
     int minsize = 9999;
-    DList fl = NIL, pl, pl2, pl3;
+    DList fl = NIL, pl, ml, mp;
 
-    // "pl": previous element, "pl2": minimum element, "pl3": element before "pl2"
-    for (pl = pl3 = pl2 = NIL, fl = this; fl != NIL; pl = fl, fl = fl.tl)
+    // "pl": previous element, "ml": minimum element, "mp": element before "ml"
+    for (pl = mp = ml = NIL, fl = this; fl != NIL; pl = fl, fl = fl.tl)
       if (fl.dsize < minsize) {
-        pl2 = fl; pl3 = pl;
+        ml = fl; mp = pl;
         minsize = fl.dsize;
       }
 
     // Delete from Disj double list:
 
-    if (pl2 == this) {
+    if (ml == this) {
       mgtp.pdlF = mgtp.pdlF.tl;
-      return pl2.disj;
+      return ml.disj;
     }
 
-    mgtp.rll = new RDlList(pl3, pl2, mgtp.rll);
-    pl3.tl = pl2.tl;
-    if (pl2 == mgtp.pdlL) mgtp.pdlL = pl3;
+    mgtp.rll = new RDlList(mp, ml, mgtp.rll);
+    mp.tl = ml.tl;
+    if (ml == mgtp.pdlL) mgtp.pdlL = mp;
 
-    return pl2.disj;
+    return ml.disj;
   }
 
   // p-simplification method:

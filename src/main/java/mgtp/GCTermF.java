@@ -74,24 +74,24 @@ class GCTermF extends GTerm{
   GTerm parse_indexBV(MGTP mgtp){
 	Counter.indexBV++;
     TMLeaf leaf;
-    TMNode leftmost=mgtp.TM;
+    TMNode root=mgtp.TM;
 
     TMNode.top_maxst=false;
-    TMNode an=leftmost.farray[index];
+    TMNode an=root.farray[index];
     if( an!=null ){
       TMNode.createOn=false;
       leaf=(TMLeaf)an.ixBVL(arg);
     }else{
-      TMNode an2=leftmost.downR;
+      TMNode rightmost=root.downR;
       TMNode.createOn=true;
       // Records the old rightmost node for later restore when it was not made under the current
       // cell.
-      if(an2.gen!=mgtp.ac) mgtp.rnl=new RNdList(an2,mgtp.rnl);
+      if(rightmost.gen!=mgtp.ac) mgtp.rnl=new RNdList(rightmost,mgtp.rnl);
       // One node is stored in three places at once: the predicate slot, the old rightmost node's
       // right link and the root's downR.
-      leftmost.farray[index]=
-	             an2.right=leftmost.downR=new PTMNode(this, leftmost, an2);
-      leaf=(TMLeaf)an2.right.crDBVL(arg);
+      root.farray[index]=
+	             rightmost.right=root.downR=new PTMNode(this, root, rightmost);
+      leaf=(TMLeaf)rightmost.right.crDBVL(arg);
     }
     // Only a newly created leaf takes this object as its term; an existing leaf keeps its earlier
     // term, which is returned instead.

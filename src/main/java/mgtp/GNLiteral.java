@@ -53,20 +53,20 @@ class GNLiteral extends GTerm{
   GTerm parse_indexBV(MGTP mgtp){
 	Counter.indexBV++;
     TMLeaf leaf;
-    TMNode leftmost=mgtp.TM;
+    TMNode root=mgtp.TM;
 
     TMNode.top_maxst=false;
-    TMNode an=leftmost.farray[atm.index];
+    TMNode an=root.farray[atm.index];
     if( an!=null ){
       TMNode.createOn=false;
       leaf=(TMLeaf)an.ixBVL(atm.arg);
     }else{
-      TMNode an2=leftmost.downR;
+      TMNode rightmost=root.downR;
       TMNode.createOn=true;
-      if(an2.gen!=mgtp.ac) mgtp.rnl=new RNdList(an2,mgtp.rnl);
-      leftmost.farray[atm.index]=
-                     an2.right=leftmost.downR=new PTMNode(atm,leftmost,an2);
-      leaf=(TMLeaf)an2.right.crDBVL(atm.arg);
+      if(rightmost.gen!=mgtp.ac) mgtp.rnl=new RNdList(rightmost,mgtp.rnl);
+      root.farray[atm.index]=
+                     rightmost.right=root.downR=new PTMNode(atm,root,rightmost);
+      leaf=(TMLeaf)rightmost.right.crDBVL(atm.arg);
     }
     if(TMNode.createOn==true){
       leaf.term=atm; leaf.term.up=leaf; leaf.nlit=this; return this;

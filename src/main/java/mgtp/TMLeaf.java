@@ -64,21 +64,21 @@ class TMLeaf extends TMNode
   
   void skipTM(Term dg, AConj x)
   {
-    ((Term)dg).arg = uterm;
+    dg.arg = uterm;
     x.hd.leafProc(term, x);
   }
   
-  public String toString(int ac_path)
+  public String toString(int level)
   {
     String str = "";
     
-    for (int i = 0; i < ac_path; i++)
+    for (int i = 0; i < level; i++)
 	str += " ";
     
     // A uterm with a null name is taken to be an ITerm; the cast fails for any other type.
     str = str + (uterm.name == null ? String.valueOf(((ITerm)uterm).val) : uterm.name) + ": " + " --> sterm: " + sterm + " " + " lftlf: " + (lftlf != NIL ? lftlf.uterm.name : "NIL") + " " + " rghlf: " + (rgtlf != NIL ? rgtlf.uterm.name : "NIL") + "\n";
     str = str + " plit: " + plit + " nlit: " + nlit + "\n";
-    str = str + right.toString(ac_path);
+    str = str + right.toString(level);
     
     return str;
   }

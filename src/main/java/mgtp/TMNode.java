@@ -685,12 +685,12 @@ class TMNode
   /**
    * Indents by depth: children print one level deeper, siblings at the same level.
    */
-  String  toString(int ac_path)
+  String  toString(int level)
   {
     if (this == NIL) return "";
     
     String str = "";
-    for (int i = 0; i < ac_path; i++)
+    for (int i = 0; i < level; i++)
       str += " ";
     
     str = str + "$$ " + (uterm.name == null ? String.valueOf(((ITerm)uterm).val) : uterm.name) + "'s down: ";
@@ -701,16 +701,16 @@ class TMNode
     
     str += "\n";
     
-    for (int i = 0; i < ac_path; i++)
+    for (int i = 0; i < level; i++)
       str += " ";
     
     str = str + (uterm.name == null ? String.valueOf(((ITerm)uterm).val) : uterm.name);
     
     if (downL != NIL)
-      str = str + "\n" + downL.toString(ac_path + 1);
+      str = str + "\n" + downL.toString(level + 1);
     
     if (right != NIL)
-      str = str + "\n" + right.toString(ac_path);
+      str = str + "\n" + right.toString(level);
     
     return str;
   }
