@@ -73,7 +73,7 @@ class CTerm extends Term {
 /**
  * Keeps arg as it is and puts st in place of next, without grounding.
  */
-Term vground(Term st) { return (new CTerm(name, (Term)arg, (Term)st, index, arity)); }
+Term vground(Term st) { return (new CTerm(name, arg, st, index, arity)); }
 Term vgroundL() { return (new CTermL(name, arg, index, arity)); }
 /**
  * Compares only name and arg and ignores next, unlike match.

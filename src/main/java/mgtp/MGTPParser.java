@@ -314,7 +314,7 @@ public class MGTPParser implements MGTPParserConstants {
     for (int i = 1; i <= n; i++) {
       Node[] d = (Node[])c.elementAt(i);
       for (int j = 0; j < d.length; j++)
-	hs.addElement(ground(d[j]) ? (Term)groundLiteral(d[j]) : atom(d[j], vars, true));
+	hs.addElement(ground(d[j]) ? groundLiteral(d[j]) : atom(d[j], vars, true));
     }
     Cnsq tl = null;
     for (int i = n; i >= 1; i--) {
@@ -340,15 +340,15 @@ public class MGTPParser implements MGTPParserConstants {
       GTerm g = (GTerm)h;
       if (single)
 	return (sign == 0) ? new GPDisj(g, tl, n) : (sign == 1) ? new GNDisj(g, tl, n)
-	  : (Cnsq)new GMDisj(g, tl, n);
+	  : new GMDisj(g, tl, n);
       return (sign == 0) ? new GPCnsq(dn, g, tl, n) : (sign == 1) ? new GNCnsq(dn, g, tl, n)
-	: (Cnsq)new GMCnsq(dn, g, tl, n);
+	: new GMCnsq(dn, g, tl, n);
     }
     if (single)
       return (sign == 0) ? new PDisj(h, tl, n) : (sign == 1) ? new NDisj(h, tl, n)
-	: (Cnsq)new MDisj(h, tl, n);
+	: new MDisj(h, tl, n);
     return (sign == 0) ? new PCnsq(dn, h, tl, n) : (sign == 1) ? new NCnsq(dn, h, tl, n)
-      : (Cnsq)new MCnsq(dn, h, tl, n);
+      : new MCnsq(dn, h, tl, n);
   }
 
   /**
@@ -408,9 +408,9 @@ public class MGTPParser implements MGTPParserConstants {
     Term arg = args(n.args, vars, cons);
     if (cons)
       return last ? new CCTermL(n.name, arg, n.index, n.args.length)
-	: (Term)new CCTerm(n.name, arg, n.index, n.args.length);
+	: new CCTerm(n.name, arg, n.index, n.args.length);
     return last ? new CTermL(n.name, arg, n.index, n.args.length)
-      : (Term)new CTerm(n.name, arg, n.index, n.args.length);
+      : new CTerm(n.name, arg, n.index, n.args.length);
   }
 
   /**

@@ -92,8 +92,7 @@ class NCTermF extends CTermF {
      * if it is missing, so substring throws.
      */
     public String toStr() {
-	String ff = name.substring(0, name.indexOf("/"));
-	return ff+"("+arg.toStr()+")";
+	return name.substring(0, name.indexOf("/"))+"("+arg.toStr()+")";
     }
     public String toString() {
 	return "-"+name.substring(0, name.indexOf("/"))+

@@ -90,7 +90,7 @@ public class ParseException extends Exception {
         expected += tokenImage[expectedTokenSequences[i][j]] + " ";
       }
       // A sequence that does not end in token kind 0 is a prefix, so "..." is appended.
-      if (expectedTokenSequences[i][expectedTokenSequences[i].length - 1] != 0) {
+      if (expectedTokenSequences[i][expectedTokenSequences[i].length - 1] != MGTPParserConstants.EOF) {
         expected += "...";
       }
       expected += eol + "    ";
@@ -100,8 +100,8 @@ public class ParseException extends Exception {
     Token tok = currentToken.next;
     for (int i = 0; i < maxSize; i++) {
       if (i != 0) retval += " ";
-      if (tok.kind == 0) {
-        retval += tokenImage[0];
+      if (tok.kind == MGTPParserConstants.EOF) {
+        retval += tokenImage[MGTPParserConstants.EOF];
         break;
       }
       retval += add_escapes(tok.image);

@@ -23,14 +23,14 @@ class RDjList {
     void restore() {
 	RDjList p = this;
 	while (p != NIL) {
-	    ((Cnsq)p.target).tl = p.oldtl;
+	    p.target.tl = p.oldtl;
 	    p = p.tl;
 	}
     }
     public String toString() {
 	RDjList p = this; String str = "";
 	while (p != NIL) {
-	    str += "RDjList[("+((Cnsq)p.target).hd+")'s old tl = "+
+	    str += "RDjList[("+p.target.hd+")'s old tl = "+
 		p.oldtl+"]\n";
 	    p = p.tl;
 	}

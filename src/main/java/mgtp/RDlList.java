@@ -59,17 +59,17 @@ class RDlList {
 	while (p != NIL) {
 	    switch (p.kind) {
 	      case 0	:
-		((DList)p.target).dsize = p.olddsize;
+		p.target.dsize = p.olddsize;
 		break;
 	      case 1	:
-		((DList)p.target).disj = p.olddisj;
+		p.target.disj = p.olddisj;
 		break;
 	      case 2	:
-		((DList)p.target).dsize = p.olddsize;
-		((DList)p.target).disj = p.olddisj;
+		p.target.dsize = p.olddsize;
+		p.target.disj = p.olddisj;
 		break;
 	      case 3	:
-		((DList)p.target).tl = p.oldtl;
+		p.target.tl = p.oldtl;
 		break;
 	    } 
 	    p = p.tl;
