@@ -97,7 +97,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         do {
             try {
                 curChar = input_stream.BeginToken();
-            } catch (java.io.IOException ioexception1) {
+            } catch (java.io.IOException e) {
                 // End of input before any character gives a kind 0 token whose image is the empty
                 // literal at index 0. Special tokens read so far still hang off it.
                 jjmatchedKind = 0;
@@ -110,7 +110,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                 while (curChar <= ' ' && (0x100003600L & (1L << curChar)) != 0L) {
                     curChar = input_stream.BeginToken();
                 }
-            } catch (java.io.IOException ioexception) {
+            } catch (java.io.IOException e1) {
                 // The stream has ended inside whitespace. Looping back makes BeginToken fail
                 // again, which produces the end-of-input token above.
                 continue;
@@ -154,7 +154,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
             // end of input".
             input_stream.readChar();
             input_stream.backup(1);
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e1) {
             eofSeen = true;
             // An image exists only when more than the first character was consumed. Otherwise the
             // text after the error is empty.
@@ -266,21 +266,21 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
             }
             // Characters below 64 are tested against one 64-bit mask indexed by the character
             // itself. 64-127 use bit (c & 0x3f), and higher characters use the two-level tables.
-            if (curChar < '@') {
+            if (curChar < 64) {
                 long bit = 1L << curChar;
                 do {
                     switch (jjstateSet[--i]) {
-                        case 1: // '\001'
+                        case 1:
                             if ((~0x2400L & bit) != 0L) jjCheckNAddStates(0, 2);
                             break;
 
-                        case 28: // '\034'
+                        case 28:
                             if ((~0x2400L & bit) != 0L) jjCheckNAddStates(0, 2);
                             else if ((bit & 0x2400L) != 0L && kind > 6) kind = 6;
                             if (curChar == '\r') jjstateSet[jjnewStateCnt++] = 3;
                             break;
 
-                        case 0: // '\0'
+                        case 0:
                             if ((0x3ff000000000000L & bit) != 0L) {
                                 if (kind > 14) kind = 14;
                                 jjCheckNAdd(27);
@@ -289,102 +289,102 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                             else if (curChar == '%') jjCheckNAddStates(0, 2);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             if ((bit & 0x2400L) != 0L && kind > 6) kind = 6;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             if (curChar == '\n' && kind > 6) kind = 6;
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             if (curChar == '\r') jjstateSet[jjnewStateCnt++] = 3;
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             if (curChar == '*') jjCheckNAddTwoStates(6, 7);
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             if ((0xfffffbffffffffffL & bit) != 0L) jjCheckNAddTwoStates(6, 7);
                             break;
 
-                        case 7: // '\007'
+                        case 7:
                             if (curChar == '*') jjCheckNAddStates(6, 8);
                             break;
 
-                        case 8: // '\b'
+                        case 8:
                             if ((0xffff7bffffffffffL & bit) != 0L) jjCheckNAddTwoStates(9, 7);
                             break;
 
-                        case 9: // '\t'
+                        case 9:
                             if ((0xfffffbffffffffffL & bit) != 0L) jjCheckNAddTwoStates(9, 7);
                             break;
 
-                        case 10: // '\n'
+                        case 10:
                             if (curChar == '/' && kind > 7) kind = 7;
                             break;
 
-                        case 11: // '\013'
+                        case 11:
                             if (curChar == '/') jjstateSet[jjnewStateCnt++] = 5;
                             break;
 
-                        case 12: // '\f'
+                        case 12:
                             if (curChar == '"') jjCheckNAddStates(3, 5);
                             break;
 
-                        case 13: // '\r'
+                        case 13:
                             if ((0xfffffffbffffdbffL & bit) != 0L) jjCheckNAddStates(3, 5);
                             // Inside a quoted string, state 14 is not listed here because it acts
                             // only on a backslash, which is above 63.
                             break;
 
-                        case 15: // '\017'
+                        case 15:
                             if ((0x8400000000L & bit) != 0L) jjCheckNAddStates(3, 5);
                             break;
 
-                        case 16: // '\020'
+                        case 16:
                             if (curChar == '"' && kind > 10) kind = 10;
                             break;
 
-                        case 17: // '\021'
+                        case 17:
                             if ((0xff000000000000L & bit) != 0L) jjCheckNAddStates(9, 12);
                             break;
 
-                        case 18: // '\022'
+                        case 18:
                             if ((0xff000000000000L & bit) != 0L) jjCheckNAddStates(3, 5);
                             break;
 
-                        case 19: // '\023'
+                        case 19:
                             if ((0xf000000000000L & bit) != 0L) jjstateSet[jjnewStateCnt++] = 20;
                             break;
 
-                        case 20: // '\024'
+                        case 20:
                             if ((0xff000000000000L & bit) != 0L) jjCheckNAdd(18);
                             break;
 
-                        case 22: // '\026'
+                        case 22:
                             if ((0x3ff000000000000L & bit) != 0L) {
                                 if (kind > 11) kind = 11;
                                 jjstateSet[jjnewStateCnt++] = 22;
                             }
                             break;
 
-                        case 24: // '\030'
+                        case 24:
                             if ((0x3ff000000000000L & bit) != 0L) {
                                 if (kind > 12) kind = 12;
                                 jjstateSet[jjnewStateCnt++] = 24;
                             }
                             break;
 
-                        case 26: // '\032'
+                        case 26:
                             if ((0x3ff000000000000L & bit) != 0L) {
                                 if (kind > 13) kind = 13;
                                 jjstateSet[jjnewStateCnt++] = 26;
                             }
                             break;
 
-                        case 27: // '\033'
+                        case 27:
                             if ((0x3ff000000000000L & bit) != 0L) {
                                 if (kind > 14) kind = 14;
                                 jjCheckNAdd(27);
@@ -392,11 +392,11 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                             break;
                     }
                 } while (i != startsAt);
-            } else if (curChar < '\200') {
+            } else if (curChar < 128) {
                 long bit = 1L << (curChar & 0x3f);
                 do {
                     switch (jjstateSet[--i]) {
-                        case 0: // '\0'
+                        case 0:
                             if ((0x7fffffe00000000L & bit) != 0L) {
                                 if (kind > 13) kind = 13;
                                 jjCheckNAdd(26);
@@ -409,70 +409,70 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                             }
                             break;
 
-                        case 8: // '\b'
-                        case 9: // '\t'
+                        case 8:
+                        case 9:
                             jjCheckNAddTwoStates(9, 7);
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             jjCheckNAddTwoStates(6, 7);
                             break;
 
-                        case 13: // '\r'
+                        case 13:
                             if ((0xffffffffefffffffL & bit) != 0L) jjCheckNAddStates(3, 5);
                             break;
 
-                        case 14: // '\016'
+                        case 14:
                             // After a backslash, the escape forms are started together. Since
                             // jjAddStates does not dedupe, these states may appear more than once.
                             if (curChar == '\\') jjAddStates(13, 15);
                             break;
 
-                        case 1: // '\001'
-                        case 28: // '\034'
+                        case 1:
+                        case 28:
                             jjCheckNAddStates(0, 2);
                             break;
 
-                        case 15: // '\017'
+                        case 15:
                             if ((0x14404410000000L & bit) != 0L) jjCheckNAddStates(3, 5);
                             break;
 
-                        case 21: // '\025'
+                        case 21:
                             if (curChar == '_') {
                                 if (kind > 11) kind = 11;
                                 jjCheckNAdd(22);
                             }
                             break;
 
-                        case 22: // '\026'
+                        case 22:
                             if ((0x7fffffe87fffffeL & bit) != 0L) {
                                 if (kind > 11) kind = 11;
                                 jjCheckNAdd(22);
                             }
                             break;
 
-                        case 23: // '\027'
+                        case 23:
                             if ((0x7fffffeL & bit) != 0L) {
                                 if (kind > 12) kind = 12;
                                 jjCheckNAdd(24);
                             }
                             break;
 
-                        case 24: // '\030'
+                        case 24:
                             if ((0x7fffffe87fffffeL & bit) != 0L) {
                                 if (kind > 12) kind = 12;
                                 jjCheckNAdd(24);
                             }
                             break;
 
-                        case 25: // '\031'
+                        case 25:
                             if ((0x7fffffe00000000L & bit) != 0L) {
                                 if (kind > 13) kind = 13;
                                 jjCheckNAdd(26);
                             }
                             break;
 
-                        case 26: // '\032'
+                        case 26:
                             if ((0x7fffffe87fffffeL & bit) != 0L) {
                                 if (kind > 13) kind = 13;
                                 jjCheckNAdd(26);
@@ -488,21 +488,21 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                 long loBit = 1L << (curChar & 0x3f);
                 do {
                     switch (jjstateSet[--i]) {
-                        case 13: // '\r'
+                        case 13:
                             if (jjCanMove_0(hiByte, hiIndex, loIndex, hiBit, loBit)) jjAddStates(3, 5);
                             break;
 
-                        case 8: // '\b'
-                        case 9: // '\t'
+                        case 8:
+                        case 9:
                             if (jjCanMove_0(hiByte, hiIndex, loIndex, hiBit, loBit)) jjCheckNAddTwoStates(9, 7);
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             if (jjCanMove_0(hiByte, hiIndex, loIndex, hiBit, loBit)) jjCheckNAddTwoStates(6, 7);
                             break;
 
-                        case 1: // '\001'
-                        case 28: // '\034'
+                        case 1:
+                        case 28:
                             if (jjCanMove_0(hiByte, hiIndex, loIndex, hiBit, loBit)) jjCheckNAddStates(0, 2);
                             break;
                     }
@@ -521,7 +521,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
             if ((i = jjnewStateCnt) == (startsAt = 28 - (jjnewStateCnt = startsAt))) return curPos;
             try {
                 curChar = input_stream.readChar();
-            } catch (java.io.IOException ioexception) {
+            } catch (java.io.IOException e) {
                 // End of input stops the scan. The last recorded match stands.
                 return curPos;
             }
@@ -637,7 +637,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
     private final int jjMoveStringLiteralDfa1_0(long active0, long active1) {
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             // End of input after one character. The kind set by the caller stays the match, and
             // the stop state is computed only for its side effects.
             jjStopStringLiteralDfa_0(0, active0, active1);
@@ -708,7 +708,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         if (((active0 &= old0) | (active1 &= old1)) == 0L) return jjStartNfa_0(0, old0, old1);
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             jjStopStringLiteralDfa_0(1, active0, active1);
             return 2;
         }
@@ -736,7 +736,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         if (((active0 &= old0) | (active1 &= old1)) == 0L) return jjStartNfa_0(1, old0, old1);
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             jjStopStringLiteralDfa_0(2, active0, active1);
             return 3;
         }
@@ -755,7 +755,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         if (((active0 &= old0) | (active1 &= old1)) == 0L) return jjStartNfa_0(2, old0, old1);
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             jjStopStringLiteralDfa_0(3, active0, 0L);
             return 4;
         }
@@ -776,7 +776,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         if ((active0 &= old0) == 0L) return jjStartNfa_0(3, old0, 0L);
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             jjStopStringLiteralDfa_0(4, active0, 0L);
             return 5;
         }
@@ -791,7 +791,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         if ((active0 &= old0) == 0L) return jjStartNfa_0(4, old0, 0L);
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             jjStopStringLiteralDfa_0(5, active0, 0L);
             return 6;
         }
@@ -814,7 +814,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
         jjmatchedPos = pos;
         try {
             curChar = input_stream.readChar();
-        } catch (java.io.IOException ioexception) {
+        } catch (java.io.IOException e) {
             return pos + 1;
         }
         return jjMoveNfa_0(state, pos + 1);
@@ -844,7 +844,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
      */
     private final int jjStopStringLiteralDfa_0(int pos, long active0, long active1) {
         switch (pos) {
-            case 0: // '\0'
+            case 0:
                 if ((active0 & 0x20000000000000L) != 0L || (active1 & 1L) != 0L) return 28;
                 if ((active0 & 0x1008000000000000L) != 0L) return 5;
                 if ((active0 & 0x300L) != 0L) {
@@ -852,7 +852,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                     return 26;
                 } else return -1;
 
-            case 1: // '\001'
+            case 1:
                 if ((active1 & 1L) != 0L) return 28;
                 if ((active0 & 0x300L) != 0L) {
                     // A match already recorded at this position is kept rather than overwritten
@@ -864,7 +864,7 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                     return 26;
                 } else return -1;
 
-            case 2: // '\002'
+            case 2:
                 if ((active0 & 0x300L) != 0L) {
                     if (jjmatchedPos != 2) {
                         jjmatchedKind = 13;
@@ -873,20 +873,20 @@ public class MGTPParserTokenManager implements MGTPParserConstants {
                     return 26;
                 } else return -1;
 
-            case 3: // '\003'
+            case 3:
                 if ((active0 & 0x300L) != 0L) {
                     jjmatchedKind = 13;
                     jjmatchedPos = 3;
                     return 26;
                 } else return -1;
 
-            case 4: // '\004'
+            case 4:
                 // At position 4 "print" has already been recorded as kind 8, so no fallback kind
                 // is set.
                 if ((active0 & 0x300L) != 0L) return 26;
                 else return -1;
 
-            case 5: // '\005'
+            case 5:
                 if ((active0 & 0x200L) != 0L) {
                     jjmatchedKind = 13;
                     jjmatchedPos = 5;
