@@ -208,8 +208,8 @@ GT find(float s_x,float s_y,float tgt_w,float tgt_h){
 	    born_n = 0;
 	}
 	else{
-	    // par.last must point to the most recently added child, which is why line 198 updates it
-	    // on every call.
+	    // par.last must point to the most recently added child, which is why the last line here
+	    // updates it on every call.
 	    born_n = par.last.born_n + 1;
 	    par.last.next = this;
 	    bros = par.last.bros;
@@ -234,7 +234,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	    if(mode){
 		try{
 		    if(max_gene < top.gene){
-            max_gene = pt.ptv_2.max_gene = top.gene;
+            max_gene = pt.ptv.max_gene = top.gene;
 			// When a new deepest generation would not fit above the bottom margin, step is shrunk
 			// to height*step_adjust/(gene+2). Everything already drawn is then redrawn up to this
 			// node with the new spacing. For example, with height 600, step_adjust 1 and gene 4,
@@ -273,18 +273,18 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			if(redraw_flag){
     			if(target == top){
     			    redraw_flag = false;
-                    pt.ptv_2.dspMenu.setEnabled(true);
+                    pt.ptv.dspMenu.setEnabled(true);
     				pt.flush();
     			    if(pt.gtc.redraw){
 					    pt.gtc.end_redraw();
     						pt.gtc.dec(top);
-    						if(pt.ptv_2.disp_mode != 't'){
+    						if(pt.ptv.disp_mode != 't'){
     						    redraw_flag = true;
     						    throw new DispModeException(top);
     						}
-    						else if(pt.ptv_2.resized_while_run){
-    						    pt.ptv_2.drawpt_susp();
-    						    pt.ptv_2.resized_while_run = false;
+    						else if(pt.ptv.resized_while_run){
+    						    pt.ptv.drawpt_susp();
+    						    pt.ptv.resized_while_run = false;
     						}
     					}
     			}
@@ -296,13 +296,13 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				pt.zoom_redraw = false;
 			}
 			pt.gtc.dec(top);
-		    if(pt.ptv_2.disp_mode != 't'){
+		    if(pt.ptv.disp_mode != 't'){
 			redraw_flag = true;
 			throw new DispModeException(top);
 		    }
-		    else if(pt.ptv_2.resized_while_run){
-			pt.ptv_2.drawpt_susp();
-			pt.ptv_2.resized_while_run = false;
+		    else if(pt.ptv.resized_while_run){
+			pt.ptv.drawpt_susp();
+			pt.ptv.resized_while_run = false;
 		    }
 		}
 		}catch(DispModeException e){throw e;}
@@ -480,7 +480,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	
 	/* ============= 指定ノードに達するまで再調整描画 ============*/	
 
-	boolean r_local_recalc(GT tmp, PTCanvas pt, boolean draw){
+	boolean r_local_recalc(GT target, PTCanvas pt, boolean draw){
 		GTStack s = new GTStack(this, GTStack.NIL);
 		GT top;
 		boolean mode = true;
@@ -508,7 +508,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 		    	pt.drawNode(top);
 			}
 			    if(top.son != null){
-			    	if(top.son == tmp)
+			    	if(top.son == target)
 						return true;
 				s = new GTStack(s.hd.son, s);
 			    }else{
@@ -516,7 +516,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				    mode = false;
 				    s = s.tl;
 				}else{
-			    	if(top.next == tmp)
+			    	if(top.next == target)
 						return true;
 			    		mode = true;
 				    s = new GTStack(s.hd.next, s.tl);
@@ -526,7 +526,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    if(top.next == null)
 				s = s.tl;
 			    else{
-				if(top.next == tmp)
+				if(top.next == target)
 				    return true;
 				mode = true;
 				s = new GTStack(s.hd.next, s.tl);
@@ -539,7 +539,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	
 	/* ============= 葉の数で重み付けされた角度割り振り ============*/	
 
-	void r_local_weighted_offdraw(float f, int superleaf, final float a_tmp, float a, PTCanvas pt){
+	void r_local_weighted_offdraw(float f, int superleaf, final float totalA, float a, PTCanvas pt){
 		GT top, bottom;
 
 		top = this;
@@ -575,14 +575,14 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			top.son.r_local_weighted_offdraw(top.F,top.ds,top.A,top.A*top.son.ds/top.ds,pt);
 		}
 		if(bottom.next != null)
-		    bottom.next.r_local_weighted_offdraw(bottom.F+bottom.A,superleaf,a_tmp,a_tmp*bottom.next.ds/superleaf,pt);
+		    bottom.next.r_local_weighted_offdraw(bottom.F+bottom.A,superleaf,totalA,totalA*bottom.next.ds/superleaf,pt);
 	}
 
 	
 	
 	/* ============= ノードからノードへ調整していく ============*/	
 
-	boolean r_recalc(GT tmp, PTCanvas pt, boolean draw){
+	boolean r_recalc(GT target, PTCanvas pt, boolean draw){
 		GTStack s = new GTStack(this, GTStack.NIL);
 		GT top;
 		boolean mode = true;
@@ -603,7 +603,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 		    	pt.drawNode(top);
 			}
 			    if(top.son != null){
-			    	if(top.son == tmp)
+			    	if(top.son == target)
 						return true;
 				s = new GTStack(s.hd.son, s);
 			    }else{
@@ -611,7 +611,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				    mode = false;
 				    s = s.tl;
 				}else{
-			    	if(top.next == tmp)
+			    	if(top.next == target)
 						return true;
 			    	mode = true;
 				    s = new GTStack(s.hd.next, s.tl);
@@ -621,7 +621,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    if(top.next == null)
 				s = s.tl;
 			    else{
-				if(top.next == tmp)
+				if(top.next == target)
 				    return true;
 				mode = true;
 				s = new GTStack(s.hd.next, s.tl);
@@ -643,7 +643,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 		    if(mode){
 			try{
 			    if(max_gene < top.gene){
-			        max_gene = pt.ptv_2.max_gene = top.gene;
+			        max_gene = pt.ptv.max_gene = top.gene;
 			        // The check uses height-top_margin as the available radius, unlike the
 			        // bottom-margin test used for the tree view.
 			        if((height-PTCanvas.top_margin) < top.gene*step){
@@ -677,20 +677,20 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    if(redraw_flag){
 				if(target == top){
 				    redraw_flag = false;
-				    pt.ptv_2.dspMenu.setEnabled(true);
+				    pt.ptv.dspMenu.setEnabled(true);
 				    pt.flush();
 				    if(pt.gtc.redraw){
 						pt.gtc.end_redraw();
 						pt.gtc.dec(top);
 						// The local radial view uses 'l', the radial view uses 'r', and the tree
 						// view uses 't'. A mismatch aborts the layout through DispModeException.
-						if(pt.ptv_2.disp_mode != 'l'){
+						if(pt.ptv.disp_mode != 'l'){
 						    redraw_flag = true;
 						    throw new DispModeException(top);
 						}
-						else if(pt.ptv_2.resized_while_run){
-						    pt.ptv_2.drawpt_susp();
-						    pt.ptv_2.resized_while_run = false;
+						else if(pt.ptv.resized_while_run){
+						    pt.ptv.drawpt_susp();
+						    pt.ptv.resized_while_run = false;
 						}
 				    }
 				}
@@ -702,13 +702,13 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				    pt.zoom_redraw = false;
 				}
 				pt.gtc.dec(top);
-				if(pt.ptv_2.disp_mode != 'l'){
+				if(pt.ptv.disp_mode != 'l'){
 				    redraw_flag = true;
 				    throw new DispModeException(top);
 				}
-				else if(pt.ptv_2.resized_while_run){
-				    pt.ptv_2.drawpt_susp();
-				    pt.ptv_2.resized_while_run = false;
+				else if(pt.ptv.resized_while_run){
+				    pt.ptv.drawpt_susp();
+				    pt.ptv.resized_while_run = false;
 				}
 			    }
 			}catch(DispModeException e){
@@ -803,7 +803,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	
 	/* ============= 葉重み付け ============*/	
 
-		void r_weighted_offdraw(float f, int superleaf, final float a_tmp, float a, PTCanvas pt){
+		void r_weighted_offdraw(float f, int superleaf, final float totalA, float a, PTCanvas pt){
 		GT top, bottom;
 
 		top = this;
@@ -830,7 +830,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			top.son.r_weighted_offdraw(top.F,top.ds,top.A,top.A*top.son.ds/top.ds,pt);
 		}
 		if(bottom.next != null)
-		    bottom.next.r_weighted_offdraw(bottom.F+bottom.A,superleaf,a_tmp,a_tmp*bottom.next.ds/superleaf,pt);
+		    bottom.next.r_weighted_offdraw(bottom.F+bottom.A,superleaf,totalA,totalA*bottom.next.ds/superleaf,pt);
 	}
 	
 	/* ============= ラジアル推論の展開 ============*/	
@@ -845,7 +845,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 		    if(mode){
 			try{
 			    if(max_gene < top.gene){
-			        max_gene = pt.ptv_2.max_gene = top.gene;
+			        max_gene = pt.ptv.max_gene = top.gene;
 			        if((height-PTCanvas.top_margin) < top.gene*step){
 			            step = (float)(height*PTCanvas.step_adjust/(top.gene+2.0));
 						pt.og.dispose();	
@@ -870,18 +870,18 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    if(redraw_flag){
 				if(target == top){
 				    redraw_flag = false;
-				    pt.ptv_2.dspMenu.setEnabled(true);
+				    pt.ptv.dspMenu.setEnabled(true);
 				    pt.flush();
 				    if(pt.gtc.redraw){
 						pt.gtc.end_redraw();
 						pt.gtc.dec(top);
-						if(pt.ptv_2.disp_mode != 'r'){
+						if(pt.ptv.disp_mode != 'r'){
 						    redraw_flag = true;
 						    throw new DispModeException(top);
 						}
-						else if(pt.ptv_2.resized_while_run){
-						    pt.ptv_2.drawpt_susp();
-						    pt.ptv_2.resized_while_run = false;
+						else if(pt.ptv.resized_while_run){
+						    pt.ptv.drawpt_susp();
+						    pt.ptv.resized_while_run = false;
 						}
 				    }
 				}
@@ -893,13 +893,13 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				    pt.zoom_redraw = false;
 				}
 				pt.gtc.dec(top);
-				if(pt.ptv_2.disp_mode != 'r'){
+				if(pt.ptv.disp_mode != 'r'){
 				    redraw_flag = true;
 				    throw new DispModeException(top);
 				}
-				else if(pt.ptv_2.resized_while_run){
-				    pt.ptv_2.drawpt_susp();
-				    pt.ptv_2.resized_while_run = false;
+				else if(pt.ptv.resized_while_run){
+				    pt.ptv.drawpt_susp();
+				    pt.ptv.resized_while_run = false;
 				}
 			    }
 			}catch(DispModeException e){
@@ -1045,7 +1045,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	
 	/* ============= ノードからノードまで調整 ============*/	      
 
-     boolean y_recalc(GT tmp, PTCanvas pt, boolean draw){
+     boolean y_recalc(GT target, PTCanvas pt, boolean draw){
 	 GTStack s = new GTStack(this, GTStack.NIL);
 	GT top;
 	boolean mode = true;
@@ -1071,7 +1071,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    pt.drawNode(top);
 			}
 			    if(top.son != null){
-				if(top.son == tmp)
+				if(top.son == target)
 				    return true;
 				    s = new GTStack(s.hd.son, s);
 			    }else{
@@ -1079,7 +1079,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 				    mode = false;
 				    s = s.tl;
 				}else{
-			    		if(top.next == tmp)
+			    		if(top.next == target)
 				    		return true;
 				    mode = true;
 				    s = new GTStack(s.hd.next, s.tl);
@@ -1089,7 +1089,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 			    if(top.next == null)
 				s = s.tl;
 			    else{
-				if(top.next == tmp)
+				if(top.next == target)
 				    return true;
 				mode = true;
 				s = new GTStack(s.hd.next, s.tl);
@@ -1126,10 +1126,10 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
     }
 
      /**
-      * Stops and returns true once tOp has been drawn, so that zoomed redraw covers only nodes
+      * Stops and returns true once target has been drawn, so that zoomed redraw covers only nodes
       * placed so far. Branches are drawn in the style of the current disp_mode.
       */
-     boolean zoom_Redraw(PTCanvas pt, GT tOp){
+     boolean zoom_Redraw(PTCanvas pt, GT target){
 	GT top, bottom;
 
 	top = this;
@@ -1140,25 +1140,25 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 
 	    if(top.gene >= 1 && top.born_n == 0){//親が存在する場合にのみ折れ線生成
 
-		if(pt.ptv_2.disp_mode == 't'){
+		if(pt.ptv.disp_mode == 't'){
                     pt.drawBranch(top.x,top.y,top.W,top.bros,top.par.x,top.par.y);
-		}else if(pt.ptv_2.disp_mode == 'r'){
+		}else if(pt.ptv.disp_mode == 'r'){
 		    pt.rad_drawBranch(top.x,top.y,top.R,top.T,top.A,top.bros,top.par.x,top.par.y);
-		}else if(pt.ptv_2.disp_mode == 'l'){
+		}else if(pt.ptv.disp_mode == 'l'){
 		    pt.rad_local_drawBranch(top.x,top.y,step,top.T,top.A,top.bros,top.par.x,top.par.y);
 		}
 	    }
 	    pt.drawNode(top);
-	    if(top == tOp)
+	    if(top == target)
 		return true;
 	    if((top.son == null) || (top.son.bros != 1))
 		break;
 	}
 	if(top.son != null)
-	    if(top.son.zoom_Redraw(pt,tOp))
+	    if(top.son.zoom_Redraw(pt,target))
 		return true;
 	if(bottom.next != null)
-	    if(bottom.next.zoom_Redraw(pt,tOp))
+	    if(bottom.next.zoom_Redraw(pt,target))
 		return true;
 	return false;
     }
@@ -1188,7 +1188,7 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 	    bottom.next.zoom_Reset(pt);
     }
 
-     boolean zoom_Reset(PTCanvas pt, GT tOp){
+     boolean zoom_Reset(PTCanvas pt, GT target){
 	GT top, bottom;
 
 	top = this;
@@ -1199,25 +1199,25 @@ void position_calc(float l, float w, int height, PTCanvas pt, GT target) throws 
 
 	    if(top.gene >= 1 && top.born_n == 0){//親が存在する場合にのみ折れ線生成
 
-		if(pt.ptv_2.disp_mode == 't'){
+		if(pt.ptv.disp_mode == 't'){
                     pt.drawBranch(top.x,top.y,top.W,top.bros,top.par.x,top.par.y);
-		}else if(pt.ptv_2.disp_mode == 'r'){
+		}else if(pt.ptv.disp_mode == 'r'){
 		    pt.rad_drawBranch(top.x,top.y,top.R,top.T,top.A,top.bros,top.par.x,top.par.y);
-		}else if(pt.ptv_2.disp_mode == 'l'){
+		}else if(pt.ptv.disp_mode == 'l'){
 		    pt.rad_local_drawBranch(top.x,top.y,step,top.T,top.A,top.bros,top.par.x,top.par.y);
 		}
 	    }
 	    pt.drawNode_count(top);
-	    if(top == tOp)
+	    if(top == target)
 		return true;
 	    if((top.son == null) || (top.son.bros != 1))
 		break;
 	} 
 	if(top.son != null)
-	    if(top.son.zoom_Reset(pt,tOp))
+	    if(top.son.zoom_Reset(pt,target))
 		return true;
 	if(bottom.next != null)
-	    if(bottom.next.zoom_Reset(pt,tOp))
+	    if(bottom.next.zoom_Reset(pt,target))
 		return true;
 	return false;
     }

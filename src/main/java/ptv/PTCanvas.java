@@ -67,7 +67,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 	static GTCount gtc;
 
 	/* to visualize execProve */
-	PTVisualizer ptv_2;
+	PTVisualizer ptv;
 	GTWindow gtw, select_gtw;
 
 	/* for zoom */
@@ -110,8 +110,8 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		gt.zoom_Redraw(this, curGT);
 		flush();
 		/* ^ for local, virtual */
-		ptv_2.zoom_button.setEnabled(true);
-		ptv_2.old_select_zoom = ptv_2.cur_select_zoom;
+		ptv.zoom_button.setEnabled(true);
+		ptv.old_select_zoom = ptv.cur_select_zoom;
 	}
 
 	Thread zmt = null; /* zoom thread */
@@ -129,7 +129,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 	PTCanvas(int w, int h, int top_x, int top_y, PTVisualizer ptv) {
 		cvw_height = h;
 		cvw_width = w;
-		ptv_2 = ptv;
+		this.ptv = ptv;
 
 		step_adjust = step_adjust_default;
 		sync_max = sync_max_default;
@@ -142,12 +142,12 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		line_color = line_color_default;
 		node_circ = node_circ_default;
 
-		ptv_2.chkbox_exclusive_setState(1, ptv_2.fonts, ptv_2.fontNames);
-		ptv_2.chkbox_exclusive_setState(3, ptv_2.fsizes, ptv_2.fsizeNames);
-		ptv_2.chkbox_exclusive_setState(0, ptv_2.ncolors, ptv_2.colorNames);
-		ptv_2.chkbox_exclusive_setState(0, ptv_2.lcolors, ptv_2.colorNames);
-		ptv_2.subnt_circ.setState(true);
-		ptv_2.subnt_text.setState(false);
+		ptv.chkbox_exclusive_setState(1, ptv.fonts, ptv.fontNames);
+		ptv.chkbox_exclusive_setState(3, ptv.fsizes, ptv.fsizeNames);
+		ptv.chkbox_exclusive_setState(0, ptv.ncolors, ptv.colorNames);
+		ptv.chkbox_exclusive_setState(0, ptv.lcolors, ptv.colorNames);
+		ptv.subnt_circ.setState(true);
+		ptv.subnt_text.setState(false);
 
 		node_font = new Font(font_type, Font.PLAIN, font_size);
 		setFont(node_font);
@@ -169,7 +169,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		int x2 = (int)((xx2 - zoom_left_x) * old_mult_h + 0.5);
 		int y2 = (int)((yy2 - zoom_top_y) * old_mult_v + 0.5);
 		/* integer-round-off-error evader */
-		if (ptv_2.disp_mode == 't' && y1 >= 0 && y1 < cvw_height
+		if (ptv.disp_mode == 't' && y1 >= 0 && y1 < cvw_height
 				&& gt.W < (float) 1.0) {
 			if (lox1 != x1) { /* per level */
 				lys = new int[cvw_height];
@@ -210,7 +210,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		int x1 = (int)((xx1 - zoom_left_x) * old_mult_h - r + 0.5);
 		int y1 = (int)((yy1 - zoom_top_y) * old_mult_v - r + 0.5);
 		/* integer-round-off-error evader */
-		if (ptv_2.disp_mode == 't' && y1 >= 0 && y1 < cvw_height
+		if (ptv.disp_mode == 't' && y1 >= 0 && y1 < cvw_height
 				&& gt.W < (float) 1.0) { /* for global */
 			if (ox1 != x1) { // per level
 				ys = new int[cvw_height];
@@ -340,7 +340,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 	/* tn_button's action */
 	public void itemStateChanged(ItemEvent i) {
 		GTWindow gtw = this.gtw;
-		char cursor_state = ptv_2.cursor_state;
+		char cursor_state = ptv.cursor_state;
 		while (gtw != null) {
 			if (cursor_state == 'n') {
 				gtw.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
@@ -350,14 +350,14 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 			/* tn_button alters GT of the node */
 			if (i.getSource() == gtw.tn_button) {
 				if (gtw.tn_button.getState()) {
-					ptv_2.setCursor(Cursor
+					ptv.setCursor(Cursor
 							.getPredefinedCursor(Cursor.HAND_CURSOR));
-					ptv_2.cursor_state = 's';
+					ptv.cursor_state = 's';
 					select_gtw = gtw;
 				} else {
-					ptv_2.setCursor(Cursor
+					ptv.setCursor(Cursor
 							.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-					ptv_2.cursor_state = 'n';
+					ptv.cursor_state = 'n';
 					select_gtw = null;
 				}
 			} else if (cursor_state == 'n') {
@@ -430,8 +430,8 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 			gtw.tn_button.setEnabled(true);
 			gtw = gtw.prev;
 		}
-		ptv_2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		ptv_2.cursor_state = 'n';
+		ptv.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		ptv.cursor_state = 'n';
 		select_gtw = null;
 	}
 
@@ -441,11 +441,11 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		cur_mult_v = (float) 1.0;
 		old_mult_h = (float) 1.0;
 		old_mult_v = (float) 1.0;
-		ptv_2.zoom_h_txt.setText(Float.toString(cur_mult_h));
-		ptv_2.zoom_v_txt.setText(Float.toString(cur_mult_v));
-		ptv_2.old_select_zoom = 0;
-		ptv_2.cur_select_zoom = 0;
-		ptv_2.zoomChoice.select(ptv_2.cur_select_zoom); /* for global */
+		ptv.zoom_h_txt.setText(Float.toString(cur_mult_h));
+		ptv.zoom_v_txt.setText(Float.toString(cur_mult_v));
+		ptv.old_select_zoom = 0;
+		ptv.cur_select_zoom = 0;
+		ptv.zoomChoice.select(ptv.cur_select_zoom); /* for global */
 		zoom_left_x = 0;
 		zoom_top_y = 0;
 		// Zoom 1 means the thumb fills the whole range, with value 0 and maximum equal to the
@@ -468,7 +468,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 			// Runs the redraw off the event thread, and Draw coordinates its end through doneDraw.
 			// In suspended mode the current GT is passed as well, so it can be highlighted.
 			canvas.coordinate_offScr(canvas.gt);
-			if (canvas.ptv_2.sus)
+			if (canvas.ptv.sus)
 				canvas.gt.zoom_Redraw(canvas, PTCanvas.curGT);
 			else
 				canvas.gt.zoom_Redraw(canvas);
@@ -490,9 +490,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 				// When idle and with a tree loaded, the redraw runs in a ZoomT thread while
 				// execDraw waits. While the prover is running, the request is only recorded, with
 				// the scroll code (0,-1), for ZoomRedraw to use.
-				if (!ptv_2.run && ptv_2.mgtp != null) {
-					ptv_2.zoom_button.setLabel("Scroll");
-					ptv_2.zoom_button.setEnabled(false);
+				if (!ptv.run && ptv.mgtp != null) {
+					ptv.zoom_button.setLabel("Scroll");
+					ptv.zoom_button.setEnabled(false);
 					/* update zoom thread */
 					if (zmt != null) {
 						zmt.stop();
@@ -505,9 +505,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					zmt.stop();
 					zmt = null;
 					scrl = null;
-					ptv_2.zoom_button.setLabel("Zoom");
-					ptv_2.zoom_button.setEnabled(true);
-				} else if (ptv_2.run) { // not "else" but "else if"
+					ptv.zoom_button.setLabel("Zoom");
+					ptv.zoom_button.setEnabled(true);
+				} else if (ptv.run) { // not "else" but "else if"
 					mouse_x = 0;
 					mouse_y = -1;
 					scroll_value = value;
@@ -519,9 +519,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 			if (zoom_top_y != value) {
 				/* graphics */
 				zoom_top_y = value;
-				if (!ptv_2.run && ptv_2.mgtp != null) {
-					ptv_2.zoom_button.setLabel("Scroll");
-					ptv_2.zoom_button.setEnabled(false);
+				if (!ptv.run && ptv.mgtp != null) {
+					ptv.zoom_button.setLabel("Scroll");
+					ptv.zoom_button.setEnabled(false);
 					/* update zoom thread */
 					if (zmt != null) {
 						zoomT_end();
@@ -531,9 +531,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					zmt.start();
 					scrl.execDraw();
 					zoomT_end();
-					ptv_2.zoom_button.setLabel("Zoom");
-					ptv_2.zoom_button.setEnabled(true);
-				} else if (ptv_2.run) { // not "else" but "else if"
+					ptv.zoom_button.setLabel("Zoom");
+					ptv.zoom_button.setEnabled(true);
+				} else if (ptv.run) { // not "else" but "else if"
 					mouse_x = -1;
 					mouse_y = 0;
 					scroll_value = value;
@@ -562,9 +562,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 			int new_x = e.getX(), new_y = e.getY();
 			if (canvas.zoom_select) {
 				canvas.zoom_select = false;
-				canvas.ptv_2.reset_button.setLabel("Reset");
+				canvas.ptv.reset_button.setLabel("Reset");
 				canvas.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				if (!canvas.ptv_2.run && canvas.ptv_2.mgtp != null) {
+				if (!canvas.ptv.run && canvas.ptv.mgtp != null) {
 					canvas.zoom_left_x = canvas.zoom_left_x
 							+ ((float) new_x) / canvas.old_mult_h
 							- ((float) canvas.cvw_width) / canvas.cur_mult_h / 2.0f;
@@ -578,14 +578,14 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					canvas.v.setMaximum((int)(canvas.cur_mult_v * canvas.cvw_height)); /* for local, virtual */
 					canvas.v.setValue((int)(canvas.zoom_top_y * canvas.cur_mult_v)); /* for local */
 					canvas.coordinate_offScr(canvas.gt);
-					if (canvas.ptv_2.sus)
+					if (canvas.ptv.sus)
 						canvas.gt.zoom_Redraw(canvas, canvas.curGT);
 					else
 						canvas.gt.zoom_Redraw(canvas);
 					canvas.flush();
-					canvas.ptv_2.zoom_button.setEnabled(true);
-					canvas.ptv_2.old_select_zoom = canvas.ptv_2.cur_select_zoom;
-				} else if (canvas.ptv_2.run) { // not "else" but "else if"
+					canvas.ptv.zoom_button.setEnabled(true);
+					canvas.ptv.old_select_zoom = canvas.ptv.cur_select_zoom;
+				} else if (canvas.ptv.run) { // not "else" but "else if"
 					canvas.zoom_redraw = true;
 					canvas.mouse_x = new_x;
 					canvas.mouse_y = new_y;
@@ -594,8 +594,8 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 					// image at once.
 					canvas.pt.gtc.sus(); /* sync */
 					canvas.ZoomRedraw();
-					canvas.ptv_2.pt.gtc.resu();
-					canvas.ptv_2.pt.gtc.ntfy();
+					canvas.ptv.pt.gtc.resu();
+					canvas.ptv.pt.gtc.ntfy();
 				}
 			} else if (canvas.gt != null) {
 				// The hit test turns the click into model coordinates and allows 5 screen pixels
@@ -604,7 +604,7 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 						(canvas.zoom_top_y + ((float) new_y) / canvas.cur_mult_v),
 						(float) 5.0 / canvas.cur_mult_h, (float) 5.0 / canvas.cur_mult_v);
 				if (gt != null) {
-					if (canvas.ptv_2.cursor_state == 'n') {
+					if (canvas.ptv.cursor_state == 'n') {
 						// A red node already has a window: that window is found and shown again
 						// instead of opening a second one.
 						if (gt.p_color == Color.red) {
@@ -618,9 +618,9 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 							}
 						} else {
 							canvas.gtw = new GTWindow(gt, canvas.gt, canvas,
-									canvas.ptv_2, canvas.gtw);
+									canvas.ptv, canvas.gtw);
 						}
-					} else if (canvas.ptv_2.cursor_state == 's') {
+					} else if (canvas.ptv.cursor_state == 's') {
 						// In select mode, the chosen node is handed to the selecting window, the
 						// state goes back to 'n', and the node is redrawn.
 						canvas.select_gtw.set_to_gt(gt);
@@ -683,33 +683,33 @@ class PTCanvas extends Canvas implements ItemListener, AdjustmentListener {
 		@Override
 		public void componentResized(ComponentEvent e) {
 			/* messsage for DrawPT or DispT */
-			canvas.ptv_2.wsize_changed = true;
-			canvas.ptv_2.adjustCanvasWindowSize();
-			if (canvas.ptv_2.run) {
+			canvas.ptv.wsize_changed = true;
+			canvas.ptv.adjustCanvasWindowSize();
+			if (canvas.ptv.run) {
 				/* sync */
 				canvas.pt.gtc.sus();
-				canvas.ptv_2.resized_while_run = true;
+				canvas.ptv.resized_while_run = true;
 				/* execProve->DrawPT resu */
-				canvas.ptv_2.pt.gtc.resu();
-				canvas.ptv_2.pt.gtc.ntfy();
-			} else if (canvas.ptv_2.sus) {
+				canvas.ptv.pt.gtc.resu();
+				canvas.ptv.pt.gtc.ntfy();
+			} else if (canvas.ptv.sus) {
 				/* stop, start DrawPT */
-				if (canvas.ptv_2.drwpt != null) {
-					canvas.ptv_2.drwpt.stop();
-					canvas.coordinate_offScr0(canvas.ptv_2.rootGT);
+				if (canvas.ptv.drwpt != null) {
+					canvas.ptv.drwpt.stop();
+					canvas.coordinate_offScr0(canvas.ptv.rootGT);
 					canvas.flush();
 				}
-				canvas.ptv_2.drwpt = canvas.ptv_2.create_DrawPT();
-				canvas.ptv_2.drwpt.start();
+				canvas.ptv.drwpt = canvas.ptv.create_DrawPT();
+				canvas.ptv.drwpt.start();
 			} else {
 				/* stop, start DispT */
-				if (canvas.ptv_2.dspt != null) {
-					canvas.ptv_2.dspt.stop();
-					canvas.coordinate_offScr0(canvas.ptv_2.rootGT);
+				if (canvas.ptv.dspt != null) {
+					canvas.ptv.dspt.stop();
+					canvas.coordinate_offScr0(canvas.ptv.rootGT);
 					canvas.flush();
 				}
-				canvas.ptv_2.dspt = canvas.ptv_2.create_DispT();
-				canvas.ptv_2.dspt.start();
+				canvas.ptv.dspt = canvas.ptv.create_DispT();
+				canvas.ptv.dspt.start();
 			}
 		}
 	}

@@ -262,8 +262,8 @@ class STWindow extends Frame
   */
 	static class STWindowListener extends WindowAdapter{
 		private final STWindow window;
-		STWindowListener(STWindow AppletWindow){
-			window = AppletWindow;
+		STWindowListener(STWindow stwindow){
+			window = stwindow;
 		}
 		public void windowClosing(WindowEvent we){
 			window.dispose();

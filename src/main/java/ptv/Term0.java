@@ -5,7 +5,6 @@ package ptv;
  */
 public abstract class Term0{
 	public String toStr(){
-		String z0 = "";
-		return z0;
+		return "";
   }
 }
