@@ -392,16 +392,16 @@ public class PTVisualizer extends Frame
 
 
     /**
-     * Checks only index nr and unchecks all others; nc must be at least as long as cnt.
+     * Checks only index nr and unchecks all others; items must be at least as long as names.
      */
-    void chkbox_exclusive_setState(int nr, CheckboxMenuItem[] nc,
-				   String[] cnt) {
+    void chkbox_exclusive_setState(int nr, CheckboxMenuItem[] items,
+				   String[] names) {
 
-	for(int i = 0; i < cnt.length; i++) {
+	for(int i = 0; i < names.length; i++) {
 	    if(i == nr){
-		nc[i].setState(true);
+		items[i].setState(true);
 	    } else {
-	        nc[i].setState(false);
+	        items[i].setState(false);
 	    }
 	}
 	return;
@@ -409,13 +409,13 @@ public class PTVisualizer extends Frame
 
 
     public Thread create_DispT(){
-    	return (Thread) new DispT(this);
+    	return new DispT(this);
     }
 
 
     public Thread create_DrawPT(){
 
-    	return (Thread) new DrawPT(this);
+    	return new DrawPT(this);
     }
 
 
@@ -1337,7 +1337,6 @@ public class PTVisualizer extends Frame
 	    dir1 = fd.getDirectory();
 
 	}
-	String s = dir1 + fil1;
 
 	readf_txt_flag = true;
 	readf_txt.setText(fil1);
@@ -1471,7 +1470,7 @@ public class PTVisualizer extends Frame
 	pt = new ProveT(this, newargs);
 	// Lowest thread priority, so the prover does not starve the AWT event thread that drives the
 	// canvas.
-	pt.setPriority(1); 
+	pt.setPriority(Thread.MIN_PRIORITY); 
 	ptc.pt = pt;
 	pt.start();
 
@@ -1488,7 +1487,7 @@ public class PTVisualizer extends Frame
 	  if(!readf_txt_flag) {
 
 	    final String cwd;
-	    String s, filePathName;
+	    String filePathName;
 
 	    File stdDirPath = new File(".");
 	    filePathName = stdDirPath.getAbsolutePath();
@@ -1503,19 +1502,19 @@ public class PTVisualizer extends Frame
 		cwd = filePathName.substring(0, i + 1);
 	    }
 
-	    String filePathNamex = readf_txt.getText();
+	    String enteredPath = readf_txt.getText();
 
-	    i = filePathNamex.lastIndexOf("/");
+	    i = enteredPath.lastIndexOf("/");
 
 	    if(i == -1){
 
 		dir1 = "";
-		fil1 = filePathNamex;
+		fil1 = enteredPath;
 
 	    } else{
 
-		dir1 = filePathNamex.substring(0, i + 1);
-		fil1 = filePathNamex.substring(i + 1, filePathNamex.length());
+		dir1 = enteredPath.substring(0, i + 1);
+		fil1 = enteredPath.substring(i + 1, enteredPath.length());
 
 	    }
 
@@ -1524,8 +1523,8 @@ public class PTVisualizer extends Frame
 	    // "x.mg".
 	    if(!( dir1.startsWith("/")||dir1.startsWith("~"))) dir1 = cwd + dir1;
 
-	    File filePathName1 = new File(dir1, fil1);
-	    boolean openFlg = filePathName1.isFile() && filePathName1.canRead();
+	    File enteredFile = new File(dir1, fil1);
+	    boolean openFlg = enteredFile.isFile() && enteredFile.canRead();
 
 	    if(openFlg){
 		default_textF_color(readf_txt);
